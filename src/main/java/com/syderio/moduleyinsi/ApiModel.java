@@ -7,8 +7,8 @@ import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 import org.json.JSONObject;
 
 /**
- * Exposes showAlert to script and receives the dialogs' statuses; only tongyi and tongyi_two send
- * a result back.
+ * Exposes showAlert to script and receives the dialogs' statuses; tongyi and tongyi_two send the
+ * agree result back, and notUrl tells script that no url is set.
  */
 public class ApiModel extends UZModule implements IDialog {
 
@@ -83,6 +83,10 @@ public class ApiModel extends UZModule implements IDialog {
                 // Both agree paths send the same tongyi payload, so the script cannot tell which
                 // dialog was accepted.
                 context.success(getJson(ErrorCode.tongyi));
+                break;
+            case ErrorCode.notUrl:
+                // The dialog stays open.
+                context.success(getJson(ErrorCode.notUrl));
                 break;
             default:
                 break;
