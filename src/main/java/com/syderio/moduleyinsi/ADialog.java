@@ -1,6 +1,7 @@
 package com.syderio.moduleyinsi;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -67,9 +68,11 @@ public class ADialog extends Dialog {
                     iDialog.correctInfo(ErrorCode.chakan_yinsi);
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    // This assumes an activity exists for the url; if none handles the intent,
-                    // startActivity throws.
-                    getContext().startActivity(intent);
+                    try {
+                        getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app can open the url; the dialog stays open.
+                    }
                 } else {
                     iDialog.errorInfo(ErrorCode.notUrl);
                 }
@@ -85,7 +88,11 @@ public class ADialog extends Dialog {
                     iDialog.correctInfo(ErrorCode.chakan_yinsi);
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    getContext().startActivity(intent);
+                    try {
+                        getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app can open the url; the dialog stays open.
+                    }
                 } else {
                     iDialog.errorInfo(ErrorCode.notUrl);
                 }

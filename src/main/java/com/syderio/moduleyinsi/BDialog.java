@@ -1,6 +1,7 @@
 package com.syderio.moduleyinsi;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -66,8 +67,11 @@ public class BDialog extends Dialog {
                     iDialog.correctInfo(ErrorCode.chakan_yinsi);
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    // startActivity throws if no app on the device can handle the url.
-                    getContext().startActivity(intent);
+                    try {
+                        getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app can open the url; the dialog stays open.
+                    }
                 } else {
                     iDialog.errorInfo(ErrorCode.notUrl);
                 }
@@ -82,7 +86,11 @@ public class BDialog extends Dialog {
                     iDialog.correctInfo(ErrorCode.chakan_yinsi);
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    getContext().startActivity(intent);
+                    try {
+                        getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app can open the url; the dialog stays open.
+                    }
                 } else {
                     iDialog.errorInfo(ErrorCode.notUrl);
                 }

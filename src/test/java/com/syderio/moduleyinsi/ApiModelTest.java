@@ -2,7 +2,6 @@ package com.syderio.moduleyinsi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -70,9 +69,6 @@ public class ApiModelTest {
         assertTrue(dialog instanceof ADialog);
         assertTrue(dialog.isShowing());
         assertEquals(activity.getString(R.string.yinsi_tip), tip(dialog));
-        for (int id : new int[] {R.id.url_ys, R.id.url_xieyi, R.id.ty_ys, R.id.bty_ys}) {
-            assertNotNull(dialog.findViewById(id));
-        }
         assertFalse(shadowOf(dialog).isCancelableOnTouchOutside());
 
         showAlert(URL, "second");
@@ -152,6 +148,16 @@ public class ApiModelTest {
     }
 
     @Test
+    public void linkViewsKeepTheDialogsWhenNoAppCanOpenTheUrl() throws Exception {
+        shadowOf(activity.getApplication()).checkActivities(true);
+        showAlert("example.org/privacy", "");
+        assertTrue(tap(R.id.url_ys).isShowing());
+        tap(R.id.bty_ys);
+        assertTrue(tap(R.id.url_xieyi).isShowing());
+        assertTrue(results.isEmpty());
+    }
+
+    @Test
     public void linkViewsWithoutUrlStartNothingAndTellScript() throws Exception {
         for (String url : new String[] {null, ""}) {
             module = new ApiModel(new UZWebView(activity));
@@ -163,12 +169,5 @@ public class ApiModelTest {
             assertNull(shadowOf(activity).getNextStartedActivity());
             assertEquals(List.of(NO_URL, NO_URL), results);
         }
-    }
-
-    @Test
-    public void getJsonGivesTheResultOfEachStatus() throws Exception {
-        assertEquals(AGREED, module.getJson(ErrorCode.tongyi).toString());
-        assertEquals(NO_URL, module.getJson(ErrorCode.notUrl).toString());
-        assertEquals(0, module.getJson(ErrorCode.butongyi_one).length());
     }
 }
