@@ -119,8 +119,8 @@ public class ADialog extends Dialog {
         this.url = s;
     }
 
-    public void setiDialog(IDialog idia) {
-        this.iDialog = idia;
+    public void setiDialog(IDialog iDialog) {
+        this.iDialog = iDialog;
     }
 
 

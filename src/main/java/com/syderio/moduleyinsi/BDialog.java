@@ -113,8 +113,8 @@ public class BDialog extends Dialog {
         this.url = s;
     }
 
-    public void setiDialog(IDialog idia) {
-        this.iDialog = idia;
+    public void setiDialog(IDialog iDialog) {
+        this.iDialog = iDialog;
     }
 
 
