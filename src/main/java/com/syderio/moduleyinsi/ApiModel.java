@@ -106,11 +106,11 @@ public class ApiModel extends UZModule implements IDialog {
         try {
             switch (status) {
                 case ErrorCode.tongyi:
-                    ret.put("code", 0);
+                    ret.put("code", ErrorCode.tongyi);
                     ret.put("msg", "同意隐私政策及用户协议");
                     return ret;
                 case ErrorCode.notUrl:
-                    ret.put("code", 1);
+                    ret.put("code", ErrorCode.notUrl);
                     ret.put("msg", "未设置隐私政策及用户协议链接");
                     return ret;
                 default:
